@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads: a configuration carries nothing.
+package com.google.android.gms.ads;
+
+public class RequestConfiguration {
+
+    public static class Builder {
+        public RequestConfiguration build() {
+            return new RequestConfiguration();
+        }
+    }
+}
