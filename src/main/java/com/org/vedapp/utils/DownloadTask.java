@@ -24,7 +24,7 @@ public class DownloadTask {
     }
 
     public DownloadTask(Context context, DownloadFileListener listener, String fileName, String url) {
-        File file = new File(getFolder(context), fileName);
+        File file = getFile(context, fileName);
         Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             File saved = download(url, file) ? file : null;
@@ -59,15 +59,19 @@ public class DownloadTask {
         return new File(context.getFilesDir(), "pdf");
     }
 
+    private static File getFile(Context context, String fileName) {
+        return new File(getFolder(context), fileName);
+    }
+
     public static boolean isFileFolderAvailable(Context context) {
         return getFolder(context).isDirectory();
     }
 
     public static boolean isFileAvailable(Context context, String fileName) {
-        return new File(getFolder(context), fileName).isFile();
+        return getFile(context, fileName).isFile();
     }
 
     public static Uri getFilePathUri(Context context, String fileName) {
-        return Uri.fromFile(new File(getFolder(context), fileName));
+        return Uri.fromFile(getFile(context, fileName));
     }
 }
