@@ -144,6 +144,8 @@ public class PartShowActivity extends AppCompatActivity implements PartShowListe
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         System.out.println("" + error);
+                        progressbar.setVisibility(View.GONE);
+                        Toast.makeText(PartShowActivity.this, "Could not load the parts", Toast.LENGTH_SHORT).show();
                     }
                 }
         );
@@ -203,9 +205,9 @@ public class PartShowActivity extends AppCompatActivity implements PartShowListe
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
-        // An empty result, such as from an interrupted request, or a denial of the first
-        // permission asks again. This repeats after every denial.
-        if(requestCode==PERMISSION_CODE_GALLERY && (grantResults.length<=0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)){
+        // Only an empty result, such as from an interrupted request, asks again. A denial stands
+        // until the screen is opened again.
+        if(requestCode==PERMISSION_CODE_GALLERY && grantResults.length<=0){
             permissionFun();
         }
     }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -137,6 +138,10 @@ public class ViewActivity extends AppCompatActivity implements DownloadTask.Down
     */
    @Override
     public void downloadFileFun(File file ) {
+        // A download that ends after the screen was closed has nowhere to show the part.
+        if (isDestroyed()) {
+            return;
+        }
         if (file!=null){
             Uri filePath = Uri.fromFile(file);
             Log.e("filePath", "filePath===" + filePath);
@@ -170,6 +175,10 @@ public class ViewActivity extends AppCompatActivity implements DownloadTask.Down
     public void onDestroy() {
         if (adView != null) {
             adView.destroy();
+        }
+        if (loadurl != null) {
+            loadurl.cancel(true);
+            loadurl.progressDialog.dismiss();
         }
         super.onDestroy();
     }
@@ -226,7 +235,7 @@ public class ViewActivity extends AppCompatActivity implements DownloadTask.Down
 
     /**
      * Streams the PDF off the main thread. A dialog that cannot be cancelled blocks the screen
-     * until the stream is handed to the viewer.
+     * until the stream is handed to the viewer, or until the screen is closed.
      */
     public class LOADURL extends AsyncTask<String, Void, InputStream> {
         private ProgressDialog progressDialog;
@@ -261,6 +270,8 @@ public class ViewActivity extends AppCompatActivity implements DownloadTask.Down
                 {
 
                     in = new BufferedInputStream(urlConnection.getInputStream());
+                }else {
+                    urlConnection.disconnect();
                 }
 
             } catch (IOException e) {
@@ -300,7 +311,7 @@ public class ViewActivity extends AppCompatActivity implements DownloadTask.Down
                     .onError(new OnErrorListener() {
                         @Override
                         public void onError(Throwable error) {
-
+                            Toast.makeText(ViewActivity.this, "Could not load the part", Toast.LENGTH_SHORT).show();
                         }
                     })
                     .onPageError(new OnPageErrorListener() {

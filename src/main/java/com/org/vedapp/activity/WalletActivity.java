@@ -243,6 +243,7 @@ public class WalletActivity extends AppCompatActivity implements RewardedVideoAd
 
     @Override
     public void onDestroy() {
+        mAd.destroy(this);
         if (adView != null) {
             adView.destroy();
         }

@@ -1,8 +1,8 @@
 package com.org.vedapp.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,7 +73,7 @@ public class PartShowActivityTest extends ServedTest {
     }
 
     @Test
-    public void storageIsAskedForAgainAfterADenial() {
+    public void storageIsNotAskedForAgainAfterADenial() {
         activity = Robolectric.buildActivity(PartShowActivity.class, new Intent().putExtra("data", "rigVeda")).setup().get();
         PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(10, request.requestCode);
@@ -82,6 +82,6 @@ public class PartShowActivityTest extends ServedTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{denied, denied}));
-        assertNotSame(request, shadowOf(activity).getLastRequestedPermission());
+        assertSame(request, shadowOf(activity).getLastRequestedPermission());
     }
 }

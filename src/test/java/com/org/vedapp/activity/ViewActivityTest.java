@@ -2,8 +2,10 @@ package com.org.vedapp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
@@ -15,18 +17,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ViewActivityTest extends ServedTest {
 
-    private static ViewActivity open(String name, String pdf) {
+    private static ActivityController<ViewActivity> start(String name, String pdf) {
         Intent intent = new Intent().putExtra("data", "rigVeda").putExtra("name", name)
                 .putExtra("dataUrl", LIBRARY + "pdf/" + pdf);
-        return Robolectric.buildActivity(ViewActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ViewActivity.class, intent).setup();
+    }
+
+    private static ViewActivity open(String name, String pdf) {
+        return start(name, pdf).get();
     }
 
     private static String text(ViewActivity activity, int id) {
@@ -70,5 +80,17 @@ public class ViewActivityTest extends ServedTest {
         ViewActivity activity = open("9", "missing.pdf");
         waitFor(() -> activity.loadurl != null);
         assertFalse(saved("rigVeda9.pdf"));
+    }
+
+    @Test
+    public void closingWhileLoadingLeavesNoDialog() {
+        ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService()); // the stream stays loading
+        ActivityController<ViewActivity> controller = start("1", "one-page.pdf");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        assertFalse(dialog.isShowing());
+
+        controller.get().downloadFileFun(null); // a download that fails after the close
+        assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 }

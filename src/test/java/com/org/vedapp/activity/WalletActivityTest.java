@@ -1,11 +1,14 @@
 package com.org.vedapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.org.vedapp.R;
 import com.org.vedapp.utils.SharedPref;
 
@@ -13,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
@@ -51,5 +56,16 @@ public class WalletActivityTest {
         activity = Robolectric.buildActivity(WalletActivity.class).setup().get();
         earnACoin();
         assertEquals(2f, SharedPref.getPrefsHelper().getPref("wallet_amount"));
+    }
+
+    @Test
+    public void leftWalletGetsNoMoreVideoCallbacks() {
+        Robolectric.buildActivity(WalletActivity.class).setup().pause().stop().destroy();
+        ShadowLog.clear();
+        // The rewarded video is one for the whole app: another screen may load it.
+        MobileAds.getRewardedVideoAdInstance(RuntimeEnvironment.getApplication())
+                .loadAd("unit", new AdRequest.Builder().build());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("Rewarded").isEmpty());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads: hands out rewarded videos and takes the request configuration.
+// Stand-in for Google Mobile Ads: hands out the app's one rewarded video and takes the request configuration.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -6,9 +6,13 @@ import android.content.Context;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 public class MobileAds {
+    private static RewardedVideoAd rewardedVideoAd;
 
     public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
-        return new RewardedVideoAd();
+        if (rewardedVideoAd == null) {
+            rewardedVideoAd = new RewardedVideoAd();
+        }
+        return rewardedVideoAd;
     }
 
     public static void setRequestConfiguration(RequestConfiguration requestConfiguration) {
