@@ -33,13 +33,13 @@ import java.text.DecimalFormat;
 public class WalletActivity extends AppCompatActivity implements RewardedVideoAdListener {
 
     private TextView textViewCoinBalance;
-    private boolean isCoinDialogSHow = false;
+    private boolean isCoinDialogShow = false;
     private RewardedVideoAd mAd;
     /**
      * Balance in stored units. It stays 1 when no "wallet_amount" pref exists yet.
      */
-    private float balletBalence = 1;
-    private TextView BalletBalanceTV;
+    private float walletBalance = 1;
+    private TextView walletBalanceTV;
     private AdRequest adRequest;
     private AdView adView;
     InterstitialAd mInterstitialAd;
@@ -61,14 +61,12 @@ public class WalletActivity extends AppCompatActivity implements RewardedVideoAd
         mAd = MobileAds.getRewardedVideoAdInstance(this);
         mAd.setRewardedVideoAdListener(this);
 
-        RequestConfiguration configuration =
-                new RequestConfiguration.Builder().build();
         // Set before the first load below so the configuration applies to every ad request made
         // from here on.
-        MobileAds.setRequestConfiguration(configuration);
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().build());
         loadRewardedVideo();
 
-        BalletBalanceTV = findViewById(R.id.BalletBalanceTV);
+        walletBalanceTV = findViewById(R.id.BalletBalanceTV);
         textViewCoinBalance = findViewById(R.id.textViewCoinBalance);
         LinearLayout getCoinLinearLayout = findViewById(R.id.getCoinLinearLayout);
 
@@ -89,12 +87,12 @@ public class WalletActivity extends AppCompatActivity implements RewardedVideoAd
         // Each view is filled only when the pref exists. Otherwise both balance views keep their
         // layout text.
         if (SharedPref.getPrefsHelper().getPref("wallet_amount") != null) {
-            balletBalence = Float.parseFloat(SharedPref.getPrefsHelper().getPref("wallet_amount").toString());
-            setWalletBalence();
+            walletBalance = Float.parseFloat(SharedPref.getPrefsHelper().getPref("wallet_amount").toString());
+            setWalletBalance();
         }
 
-        if (isCoinDialogSHow) {
-            coinDialogFun(String.valueOf(balletBalence));
+        if (isCoinDialogShow) {
+            coinDialogFun(String.valueOf(walletBalance));
         } else {
             if (SharedPref.getPrefsHelper().getPref("wallet_amount") != null) {
                 textViewCoinBalance.setText(SharedPref.getPrefsHelper().getPref("wallet_amount").toString());
@@ -107,8 +105,7 @@ public class WalletActivity extends AppCompatActivity implements RewardedVideoAd
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_unit_id));
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         // The interstitial is shown the moment it finishes loading, not on any user action.
         mInterstitialAd.setAdListener(new AdListener() {
@@ -130,7 +127,7 @@ public class WalletActivity extends AppCompatActivity implements RewardedVideoAd
      * tapped.
      */
     private void coinDialogFun(String coin) {
-        isCoinDialogSHow = false;
+        isCoinDialogShow = false;
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.earn_coin_dialog);
         dialog.setCanceledOnTouchOutside(false);
@@ -148,11 +145,11 @@ public class WalletActivity extends AppCompatActivity implements RewardedVideoAd
             // Adds 1 to the stored value, not to the field, and saves it back. If the pref is
             // missing, nothing is added.
             if (SharedPref.getPrefsHelper().getPref("wallet_amount") != null) {
-                balletBalence = Float.parseFloat(SharedPref.getPrefsHelper().getPref("wallet_amount").toString());
-                balletBalence = balletBalence + 1;
-                textViewCoinBalance.setText(String.valueOf(balletBalence));
-                SharedPref.getPrefsHelper().savePref("wallet_amount", balletBalence);
-                setWalletBalence();
+                walletBalance = Float.parseFloat(SharedPref.getPrefsHelper().getPref("wallet_amount").toString());
+                walletBalance = walletBalance + 1;
+                textViewCoinBalance.setText(String.valueOf(walletBalance));
+                SharedPref.getPrefsHelper().savePref("wallet_amount", walletBalance);
+                setWalletBalance();
             }
             dialog.dismiss();
         });
@@ -207,9 +204,9 @@ public class WalletActivity extends AppCompatActivity implements RewardedVideoAd
         Log.e("Rewarded", "onRewardedVideoCompleted");
         // Saving first makes sure the pref exists before the dialog's OK handler reads it. With no
         // pref yet, 1 is saved and OK then stores 2.
-        SharedPref.getPrefsHelper().savePref("wallet_amount", balletBalence);
-        coinDialogFun(String.valueOf(balletBalence));
-        isCoinDialogSHow = true;
+        SharedPref.getPrefsHelper().savePref("wallet_amount", walletBalance);
+        coinDialogFun(String.valueOf(walletBalance));
+        isCoinDialogShow = true;
     }
 
     /**
@@ -217,10 +214,10 @@ public class WalletActivity extends AppCompatActivity implements RewardedVideoAd
      * most two decimals and drops trailing zeros: 250 shows "2.5", 1234 shows "12.34", 200 shows
      * "2".
      */
-    private void setWalletBalence() {
-        float dollof = Float.parseFloat(SharedPref.getPrefsHelper().getPref("wallet_amount").toString()) / 100;
+    private void setWalletBalance() {
+        float dollars = Float.parseFloat(SharedPref.getPrefsHelper().getPref("wallet_amount").toString()) / 100;
         DecimalFormat precision = new DecimalFormat("##.##");
-        BalletBalanceTV.setText(precision.format(dollof));
+        walletBalanceTV.setText(precision.format(dollars));
     }
 
     @Override
