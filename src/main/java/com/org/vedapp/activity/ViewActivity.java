@@ -65,7 +65,7 @@ public class ViewActivity extends AppCompatActivity implements DownloadTask.Down
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class ViewActivity extends AppCompatActivity implements DownloadTask.Down
         walletTV =  toolbar.findViewById(R.id.walletTV);
         pageTV =  toolbar.findViewById(R.id.pageTV);
         pageCountTV =  toolbar.findViewById(R.id.pageCountTV);
-        pdfView = (PDFView) findViewById(R.id.pdfView);
+        pdfView = findViewById(R.id.pdfView);
         walletTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -251,7 +251,7 @@ public class ViewActivity extends AppCompatActivity implements DownloadTask.Down
             progressDialog.show();
         }
         @Override
-        protected InputStream doInBackground(String... Url)
+        protected InputStream doInBackground(String... urls)
         {
             // Returns null when the response is not 200 or an IOException occurs. onPostExecute
             // passes that result to the viewer unchanged.
@@ -259,7 +259,7 @@ public class ViewActivity extends AppCompatActivity implements DownloadTask.Down
             HttpURLConnection urlConnection;
             InputStream in = null;
             try {
-                url = new URL(Url[0]);
+                url = new URL(urls[0]);
 
                 urlConnection = (HttpURLConnection) url
                         .openConnection();

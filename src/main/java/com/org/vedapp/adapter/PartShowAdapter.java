@@ -38,8 +38,7 @@ public class PartShowAdapter extends RecyclerView.Adapter<PartShowAdapter.DataVi
     @Override
     public DataViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.part_show_row, parent, false);
-        DataViewHolder viewHolder = new DataViewHolder(v);
-        return viewHolder;
+        return new DataViewHolder(v);
     }
 
     @Override
