@@ -100,7 +100,7 @@ public class PartShowActivity extends AppCompatActivity implements PartShowListe
         TextView walletTV= toolbar.findViewById(R.id.walletTV);
         walletTV.setOnClickListener(walletView ->startActivity(new Intent(this,WalletActivity.class)));
         // Storage permission is requested only above API 21.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             permissionFun();
         }
     }
@@ -123,14 +123,14 @@ public class PartShowActivity extends AppCompatActivity implements PartShowListe
                         // remain in the list, but the adapter is not notified.
                         try {
                             JSONObject jsonObjectMain = new JSONObject(response);
-                            Iterator<String> userkeyItr = jsonObjectMain.keys();
-                            Log.e("responce", "responce. all user.........." + userkeyItr.toString());
-                            while (userkeyItr.hasNext()) {
-                                String userkey = userkeyItr.next();
-                                JSONObject userDataObject = jsonObjectMain.getJSONObject(userkey);
-                                String partName = userDataObject.getString("name");
-                                String partUrl = userDataObject.getString("url");
-                                boolean isShow = userDataObject.getBoolean("isShow");
+                            Iterator<String> partKeyItr = jsonObjectMain.keys();
+                            Log.e("responce", "responce. all user.........." + partKeyItr.toString());
+                            while (partKeyItr.hasNext()) {
+                                String partKey = partKeyItr.next();
+                                JSONObject partObject = jsonObjectMain.getJSONObject(partKey);
+                                String partName = partObject.getString("name");
+                                String partUrl = partObject.getString("url");
+                                boolean isShow = partObject.getBoolean("isShow");
                                 dataModelsList.add(new DataModel(partName,partUrl,isShow));
 
                             }
